@@ -204,7 +204,7 @@ public class LayoutOneHM extends Fragment {
 			public void onClick(View arg0) {
 				// TermnCondition always opens; the GPRS extra only reports whether the check
 				// succeeded.
-				if (isGPRSWorking("http://www.google.co.in/")){
+				if (isGPRSWorking(Util.gprslink)){
 					Bundle bundle = new Bundle();
 					bundle.putString("GPRS","YES");
 					Intent in = new Intent(con, TermnCondition.class);
@@ -257,7 +257,7 @@ public class LayoutOneHM extends Fragment {
 						
 						// Without connectivity, the user goes straight to ViewPagerStyle1Activity
 						// and the server is never contacted.
-						if (isGPRSWorking("http://www.google.co.in/")){
+						if (isGPRSWorking(Util.gprslink)){
 						
 							Thread background = new Thread(new Runnable() {
 	

@@ -21,6 +21,8 @@ public class Util
 		public static ArrayList<RSSItem> itemlist6 = null;
 		public static String Noimage="http://content.example/maudit/t/small/no-image.png";
 		public static String serverlink="http://api.example/goplay/F.asmx";
+		// The address LayoutOneHM's connectivity check asks for (HEAD, 200 means online).
+		public static String gprslink="http://www.google.co.in/";
 		public static String CACHE_DIR=null;
 		public static String CACHE_DIR_Rss=null;
 		public static String CACHE_DIR_test=null;

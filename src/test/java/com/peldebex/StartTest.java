@@ -1,0 +1,29 @@
+package com.peldebex;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class StartTest extends AppTest {
+
+	@Test
+	public void firstStartSyncsContentThenOpensHomePager() throws Exception {
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+		Robolectric.buildActivity(SplashScreen.class).setup();
+
+		assertEquals(ViewPagerStyleHM.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals("356938035643809", prefs("GOPLAY").getString("IMEI", ""));
+		assertEquals(3, prefs("SGoPlay").getInt("ContentId", 0));
+		assertEquals("1.3", prefs("SGoPlay").getString("AndriodVer", ""));
+		assertEquals(1, count("SELECT * FROM EL_APP_TBL WHERE AppStatus='A'"));
+		assertEquals(2, count("SELECT * FROM EL_COUNTRY_TBL"));
+		assertEquals(5, count("SELECT * FROM EL_MATCH_TBL"));
+		assertEquals(1, count("SELECT * FROM EL_LIVEMATCH_TBL WHERE MatchId=2"));
+		assertEquals(12, count("SELECT * FROM EL_Player_TBL"));
+	}
+}
