@@ -92,7 +92,6 @@ public class WebServiceFetchInvitDetails {
         	 if(strResult.contains("<Root>"))
         	 {
         		 First(strResult);
-        		 Util.itemlist1 = null;
 					System.gc();
         	 }
         	 else if(strResult.equals("false"))
