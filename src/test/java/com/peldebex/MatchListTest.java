@@ -3,10 +3,11 @@ package com.peldebex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 
 import com.android.vending.billing.util.IabHelper;
@@ -49,7 +50,8 @@ public class MatchListTest extends PlayTest {
 	@Test
 	public void unpaidPurchaseUnlocksNothing() throws Exception {
 		start();
-		Robolectric.buildActivity(InAppBilling.class).setup();
+		Robolectric.buildActivity(UpcomingMatchInappBilling.class, tapMatch(2)).setup().get().findViewById(R.id.UnLockallfeatureofmatch).performClick();
+		assertTrue(Robolectric.buildActivity(InAppBilling.class, nextStarted()).setup().get().isFinishing());
 		assertEquals("The purchase did not go through.", ShadowToast.getTextOfLatestToast());
 		assertEquals("N", prefs("SGoPlay").getString("PayStatus", "N"));
 		assertEquals(1, count("SELECT * FROM EL_USER_TBL WHERE PayStatus='N'"));
@@ -76,12 +78,12 @@ public class MatchListTest extends PlayTest {
 		gate = Robolectric.buildActivity(UpcomingMatchInappBilling.class, tapMatch(2)).setup().get();
 		View trial = gate.findViewById(R.id.Letmetryforonematch);
 		assertFalse(trial.isEnabled());
-		assertEquals(android.graphics.Color.GRAY, ((android.widget.Button) trial).getCurrentTextColor());
+		assertEquals(Color.GRAY, ((Button) trial).getCurrentTextColor());
 	}
 
 	@Test
 	public void showsTeamCodesWhereNameIsMissing() throws Exception {
-		server.table("EL_COUNTRY_TBL").remove(1);
+		server.table("EL_COUNTRY_TBL").remove(1); // the content sends no name for AUS
 		start();
 		assertEquals("AUS VS IND", text(match(0), R.id.Output1));
 	}
