@@ -17,6 +17,7 @@ import com.flurry.android.FlurryAgent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Vector;
 
@@ -37,9 +38,8 @@ public class ViewSelectTeam extends Activity {
 	static ArrayList<HashMap<String, String>> mylist = new ArrayList<HashMap<String, String>>();
 	static Button reserve, playing, save;
 	static ListView selectedlist, playerlist;
-	/** Every player of the match's two teams, by name: ID, team code and role. */
-	static HashMap<String, String[]> players = new HashMap<String, String[]>();
-	static List<String> playernames = new ArrayList<String>();
+	/** Every player of the match's two teams, by name in list order: ID, team code and role. */
+	static LinkedHashMap<String, String[]> players = new LinkedHashMap<String, String[]>();
 
 	static final String[] FROM = { "sign", "name", "team", "type" };
 	static final int[] TO = { R.id.Output, R.id.Output1, R.id.Output2, R.id.Output3 };
@@ -64,13 +64,11 @@ public class ViewSelectTeam extends Activity {
 		save = (Button) findViewById(R.id.save);
 
 		String id = String.valueOf(matchId);
-		players = new HashMap<String, String[]>();
-		playernames = new ArrayList<String>();
+		players = new LinkedHashMap<String, String[]>();
 		Cursor cursor = dbAdapter.selectRecordsFromDB("SELECT PlayerName, ID, TeamCode, PlayerType FROM EL_Player_TBL"
 				+ " WHERE TeamCode IN (SELECT TeamACode FROM EL_MATCH_TBL WHERE ID=? UNION SELECT TeamBCode FROM EL_MATCH_TBL WHERE ID=?)"
 				+ " ORDER BY TeamCode, PlayerName", new String[] { id, id });
 		while (cursor.moveToNext()) {
-			playernames.add(cursor.getString(0));
 			players.put(cursor.getString(0), new String[] { cursor.getString(1), cursor.getString(2), cursor.getString(3) });
 		}
 		cursor.close();
@@ -180,7 +178,7 @@ public class ViewSelectTeam extends Activity {
 	/** The lower list: the match's players not yet chosen. */
 	static void fillOnAdding() {
 		ArrayList<HashMap<String, String>> rest = new ArrayList<HashMap<String, String>>();
-		for (String name : playernames) {
+		for (String name : players.keySet()) {
 			if (!selectedlistplaying.contains(name) && !selectedlistreserve.contains(name)) {
 				rest.add(row(name));
 			}
