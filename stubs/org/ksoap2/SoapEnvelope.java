@@ -8,10 +8,4 @@ public class SoapEnvelope {
 
 	/** SOAP 1.1, the only version the app asks for. */
 	public static final int VER11 = 110;
-
-	public final int version;
-
-	public SoapEnvelope(int version) {
-		this.version = version;
-	}
 }

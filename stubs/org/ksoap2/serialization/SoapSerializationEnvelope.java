@@ -16,8 +16,8 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
 
 	public Object bodyOut;
 
+	/** The version is always SOAP 1.1 (SoapEnvelope.VER11), the only one the app asks for. */
 	public SoapSerializationEnvelope(int version) {
-		super(version);
 	}
 
 	public void setOutputSoapObject(SoapObject request) {
