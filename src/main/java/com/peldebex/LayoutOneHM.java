@@ -403,7 +403,11 @@ public class LayoutOneHM extends Fragment {
 								}
 								}
 							}else{
-								Toast.makeText(con, "Login/Password Failed.", Toast.LENGTH_SHORT).show();
+								getActivity().runOnUiThread(new Runnable() {
+									public void run() {
+										Toast.makeText(con, "Login/Password Failed.", Toast.LENGTH_SHORT).show();
+									}
+								});
 								 login.setClickable(true);
 								Intent in = new Intent(ViewPagerStyleHM.con, RegLoginPage.class);
 								System.gc();

@@ -45,9 +45,9 @@ public class RSSParser2 extends RSSParser {
 		readList("EL_MESSAGE_TBL");
 	}
 
-	/** The user's standing in a past match, replacing the stored one. */
+	/** The user's standing in a past match, replacing the stored rows of the leagues in the reply. */
 	public void readListPastMatch(int matchId) {
-		readList("EL_PASTMATCH_TBL", new String[] { "MatchId" }, matchId);
+		readList("EL_PASTMATCH_TBL");
 	}
 
 	/** League ranks. */

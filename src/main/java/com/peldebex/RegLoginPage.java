@@ -2,6 +2,7 @@ package com.peldebex;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -43,6 +44,10 @@ public class RegLoginPage extends Activity {
 									LayoutOneHM.jsonexcp = false;
 									Toast.makeText(RegLoginPage.this, "Invalid user name or password.", Toast.LENGTH_SHORT).show();
 								} else {
+									SharedPreferences.Editor editor = getSharedPreferences(LayoutOneHM.PREFS_NAME, 0).edit();
+									editor.putString("LoginUserName", LayoutOneHM.UserNameLogin);
+									editor.putString("Password", LayoutOneHM.PassworLogin);
+									editor.commit();
 									startActivity(new Intent(RegLoginPage.this, ViewPagerStyle1Activity.class));
 									finish();
 								}

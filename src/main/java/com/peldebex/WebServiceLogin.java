@@ -23,8 +23,8 @@ import org.xml.sax.XMLReader;
 /**
  * Logs in through GoLogin with LayoutOneHM's user name, password, mobile number and stored ids,
  * synchronously in the constructor. A "<Root>" reply stores the user and sets UserId and the
- * "USERID" preference; any other reply or a failure sets LayoutOneHM.jsonexcp. It always ends by
- * setting LayoutOneHM.logincmplete.
+ * "USERID" preference, and PayStatus "Y" for a paid user as ViewPagerStyleHM does; any other
+ * reply or a failure sets LayoutOneHM.jsonexcp. It always ends by setting LayoutOneHM.logincmplete.
  */
 public class WebServiceLogin {
 
@@ -87,6 +87,9 @@ public class WebServiceLogin {
 			UserId = user.values.getAsInteger("ID");
 			SharedPreferences.Editor editor = con.getSharedPreferences("SGoPlay", 0).edit();
 			editor.putInt("USERID", UserId);
+			if ("Y".equals(user.values.getAsString("PayStatus"))) {
+				editor.putString("PayStatus", "Y");
+			}
 			editor.commit();
 		}
 	}

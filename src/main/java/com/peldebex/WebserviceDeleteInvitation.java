@@ -117,7 +117,11 @@ public class WebserviceDeleteInvitation {
 	            }
 	            else
 	            {
-	            	Toast.makeText(con, ""+strResult,1);
+	            	((Activity) con).runOnUiThread(new Runnable() {
+	            		public void run() {
+	            			Toast.makeText(con, ""+strResult,1).show();
+	            		}
+	            	});
 	            }
          
 	        } catch (Exception e) {

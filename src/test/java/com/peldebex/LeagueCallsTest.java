@@ -53,6 +53,7 @@ public class LeagueCallsTest extends AppTest {
 		CreateEditLeague.LeagueInviteIdforDel = 22;
 		new WebserviceDeleteInvitation();
 		assertEquals(2, count("SELECT * FROM EL_LEAGUE_INVITATION_TBL"));
+		assertEquals("Invitation not found.", ShadowToast.getTextOfLatestToast());
 
 		CreateEditLeague.LeagueInviteIdforDel = 21;
 		new WebserviceDeleteInvitation();
@@ -109,12 +110,14 @@ public class LeagueCallsTest extends AppTest {
 	}
 
 	@Test
-	public void pastMatchStandingStoresStandingRanksAndLeagueStanding() throws Exception {
+	public void pastMatchStandingStoresStandingRanksAndLeagueStandingKeepingOtherLeagues() throws Exception {
+		exec("INSERT INTO EL_PASTMATCH_TBL VALUES (1, 12, 101, '30')");
 		new WebServiceFetchPastMatchStanding(1);
 
 		waitFor(() -> count("SELECT * FROM EL_LEAGUE_MATCH_STANDING_TBL WHERE MatchId=1") == 2);
 		assertEquals(1, count("SELECT * FROM EL_PASTMATCH_TBL WHERE MatchId=1 AND UserId=101 AND Points='45'"));
 		assertEquals(2, count("SELECT * FROM EL_RANK_TBL WHERE LeagueId=11"));
+		assertEquals(1, count("SELECT * FROM EL_PASTMATCH_TBL WHERE LeagueId=12"));
 	}
 
 	@Test

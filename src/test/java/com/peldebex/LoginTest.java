@@ -129,6 +129,38 @@ public class LoginTest extends AppTest {
 		assertEquals(RegLoginPage.class.getName(), login());
 	}
 
+	RegLoginPage regLogin(String name, String password) {
+		RegLoginPage page = Robolectric.buildActivity(RegLoginPage.class).setup().get();
+		((TextView) page.findViewById(R.id.editusername)).setText(name);
+		((TextView) page.findViewById(R.id.editpassword)).setText(password);
+		page.findViewById(R.id.reglogin).performClick();
+		return page;
+	}
+
+	@Test
+	public void afterAPasswordChangeTheRegLoginPageLoginServesTheFirstPage() throws Exception {
+		storeUser("100001");
+		open();
+		assertEquals(ViewPagerStyle1Activity.class.getName(), login());
+		server.table("EL_USER_TBL").get(0).put("Password", "newpass");
+		assertEquals(RegLoginPage.class.getName(), login());
+
+		regLogin("rahul", "newpass");
+		assertEquals(ViewPagerStyle1Activity.class.getName(), nextStarted().getComponent().getClassName());
+		assertEquals("newpass", prefs("GOPLAY").getString("Password", ""));
+		assertEquals(ViewPagerStyle1Activity.class.getName(), login());
+	}
+
+	@Test
+	public void aMistypedRegLoginPagePasswordMakesTheFirstPageLoginFail() throws Exception {
+		storeUser("100001");
+		open();
+		regLogin("rahul", "wrong");
+		waitFor(() -> "Invalid user name or password.".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(RegLoginPage.class.getName(), login());
+		assertEquals("Login/Password Failed.", ShadowToast.getTextOfLatestToast());
+	}
+
 	@Test
 	public void offlineLoginOpensTheMainScreenWithoutTheServer() throws Exception {
 		storeUser("100001");

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.android.vending.billing.util.IabHelper;
 
@@ -45,6 +46,17 @@ public class MatchListTest extends PlayTest {
 		Intent side = tapMatch(2);
 		assertEquals(ViewSelectTeam.class.getName(), side.getComponent().getClassName());
 		assertEquals(3, side.getIntExtra("TMatchId", 0));
+	}
+
+	@Test
+	public void paidUserLoggingInOnRegLoginPageOpensTheSide() throws Exception {
+		start();
+		RegLoginPage page = Robolectric.buildActivity(RegLoginPage.class).setup().get();
+		((TextView) page.findViewById(R.id.editusername)).setText("priya");
+		((TextView) page.findViewById(R.id.editpassword)).setText("sixes22");
+		page.findViewById(R.id.reglogin).performClick();
+		nextStarted();
+		assertEquals(ViewSelectTeam.class.getName(), tapMatch(2).getComponent().getClassName());
 	}
 
 	@Test

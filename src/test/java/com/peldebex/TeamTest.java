@@ -123,6 +123,7 @@ public class TeamTest extends PlayTest {
 		PlayerInfo screen = Robolectric.buildActivity(PlayerInfo.class, info).setup().get();
 		assertEquals("Jack Wilson", text(screen.getWindow().getDecorView(), R.id.headpoint));
 		WebView web = (WebView) screen.findViewById(R.id.webView1);
+		app.getAssets().open(shadowOf(web).getLastLoadDataWithBaseURL().baseUrl.replace("file:///android_asset/", "") + "style.css").close();
 		assertTrue(page(web), page(web).contains(
 				"Born 25 Jul 1992, Hobart Teams Played For Australia Batting Style Right-hand bat Bowling Style Right-arm medium"));
 		((RadioButton) screen.findViewById(R.id.button_two)).setChecked(true);
