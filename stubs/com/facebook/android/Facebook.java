@@ -24,11 +24,10 @@ public class Facebook {
 		void onCancel();
 	}
 
-	final String appId;
 	String accessToken;
 
+	/** The app id names the app to the real service; the stand-in does not need it. */
 	public Facebook(String appId) {
-		this.appId = appId;
 	}
 
 	public void authorize(Activity activity, String[] permissions, int activityCode, DialogListener listener) {

@@ -7,7 +7,6 @@ public class PropertyInfo {
 
 	String name;
 	Object value;
-	Object type;
 
 	public void setName(String name) {
 		this.name = name;
@@ -19,6 +18,5 @@ public class PropertyInfo {
 
 	/** The declared type (a Class); the value is sent as its text whatever the type. */
 	public void setType(Object type) {
-		this.type = type;
 	}
 }

@@ -78,9 +78,9 @@ public class RSSParser extends DefaultHandler {
 		StringBuilder where = new StringBuilder();
 		String[] args = new String[keyValues.length];
 		for (int i = 0; i < keyValues.length; i++) {
-			key.put(keyColumns[i], String.valueOf(keyValues[i]));
-			where.append(i == 0 ? "" : " AND ").append(keyColumns[i]).append("=?");
 			args[i] = String.valueOf(keyValues[i]);
+			key.put(keyColumns[i], args[i]);
+			where.append(i == 0 ? "" : " AND ").append(keyColumns[i]).append("=?");
 		}
 		db.beginTransaction();
 		try {
