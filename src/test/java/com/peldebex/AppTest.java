@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.facebook.android.Facebook;
 
@@ -18,6 +19,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -68,6 +70,15 @@ public abstract class AppTest {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue("timed out", holds);
+	}
+
+	/** Logs in on a new RegLoginPage with the name and password typed in. */
+	RegLoginPage regLogin(String name, String password) {
+		RegLoginPage page = Robolectric.buildActivity(RegLoginPage.class).setup().get();
+		((TextView) page.findViewById(R.id.editusername)).setText(name);
+		((TextView) page.findViewById(R.id.editpassword)).setText(password);
+		page.findViewById(R.id.reglogin).performClick();
+		return page;
 	}
 
 	/** The next activity the app starts, waiting for one started from another thread. */

@@ -3,7 +3,6 @@ package com.peldebex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -79,10 +78,7 @@ public class LoginTest extends AppTest {
 		mobile.setText("9876543210");
 		assertEquals(RegLoginPage.class.getName(), login());
 
-		RegLoginPage page = Robolectric.buildActivity(RegLoginPage.class).setup().get();
-		((TextView) page.findViewById(R.id.editusername)).setText("rahul");
-		((TextView) page.findViewById(R.id.editpassword)).setText("wrong");
-		page.findViewById(R.id.reglogin).performClick();
+		RegLoginPage page = regLogin("rahul", "wrong");
 		waitFor(() -> "Invalid user name or password.".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(page.isFinishing());
 		assertEquals(0, count("SELECT * FROM EL_USER_TBL"));
@@ -127,14 +123,6 @@ public class LoginTest extends AppTest {
 
 		prefs("GOPLAY").edit().putString("Password", "changed").commit();
 		assertEquals(RegLoginPage.class.getName(), login());
-	}
-
-	RegLoginPage regLogin(String name, String password) {
-		RegLoginPage page = Robolectric.buildActivity(RegLoginPage.class).setup().get();
-		((TextView) page.findViewById(R.id.editusername)).setText(name);
-		((TextView) page.findViewById(R.id.editpassword)).setText(password);
-		page.findViewById(R.id.reglogin).performClick();
-		return page;
 	}
 
 	@Test

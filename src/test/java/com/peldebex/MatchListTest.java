@@ -9,7 +9,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.android.vending.billing.util.IabHelper;
 
@@ -51,10 +50,7 @@ public class MatchListTest extends PlayTest {
 	@Test
 	public void paidUserLoggingInOnRegLoginPageOpensTheSide() throws Exception {
 		start();
-		RegLoginPage page = Robolectric.buildActivity(RegLoginPage.class).setup().get();
-		((TextView) page.findViewById(R.id.editusername)).setText("priya");
-		((TextView) page.findViewById(R.id.editpassword)).setText("sixes22");
-		page.findViewById(R.id.reglogin).performClick();
+		regLogin("priya", "sixes22");
 		nextStarted();
 		assertEquals(ViewSelectTeam.class.getName(), tapMatch(2).getComponent().getClassName());
 	}
