@@ -92,7 +92,7 @@ public class Layoutthree extends Fragment {
 			
 			System.out.println("Line 68::"+String.format("%.02f",time1));
 			
-			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd/hh.mm");
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd/HH.mm");
 			try {
 				// The fraction digits of MatchTime are read as minutes. For example, 9.3 formats
 				// as "9.30", parses as 9:30 and is shown as "9:30 AM", while 9.5 becomes 9:50, not
@@ -279,7 +279,7 @@ public class Layoutthree extends Fragment {
 			double time1 = Double.valueOf(cursor.getString(2));
 			
 			System.out.println("Line 197:"+String.format("%.02f",time1));
-			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd/hh.mm");
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd/HH.mm");
 			try {
 				java.util.Date date = (java.util.Date) df.parse(Split1[0]
 						.trim() + "/" + String.format("%.02f",time1));
@@ -426,7 +426,7 @@ public class Layoutthree extends Fragment {
 			double time1 = Double.valueOf(cursor.getString(2));
 			
 			System.out.println("Line 321::"+String.format("%.02f",time1));
-			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd/hh.mm");
+			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd/HH.mm");
 			try {
 				java.util.Date date = (java.util.Date) df.parse(Split1[0]
 						.trim() + "/" + String.format("%.02f",time1));

@@ -12,6 +12,8 @@ import android.widget.ListView;
 
 import com.android.vending.billing.util.IabHelper;
 
+import gameserver.GameServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -20,11 +22,17 @@ public class MatchListTest extends PlayTest {
 
 	@Test
 	public void listsComingAndLiveMatchesAndUnlocksThemByPurchase() throws Exception {
+		GameServer.Row noon = (GameServer.Row) server.table("EL_MATCH_TBL").get(4).clone(); // the server's times are 24-hour
+		noon.put("ID", "6");
+		noon.put("MatchOn", "2031-01-20T00:00:00");
+		noon.put("MatchTime", "12.30");
+		server.table("EL_MATCH_TBL").add(noon);
 		start();
-		assertEquals(4, ((ListView) main.get().findViewById(R.id.edit1)).getCount());
+		assertEquals(5, ((ListView) main.get().findViewById(R.id.edit1)).getCount());
 		String[][] rows = { { "Dec-10-2026\n2:30 PM\nChennai\n", "Australia VS India" },
 				{ "Jan-15-2031\n9:30 AM\nMelbourne\n", "India VS Australia" },
-				{ "Jan-15-2031\n2:30 PM\nSydney\n", "Australia VS India" }, { "Jan-18-2031\n7:00 PM\nPerth\n", "Australia VS India" } };
+				{ "Jan-15-2031\n2:30 PM\nSydney\n", "Australia VS India" }, { "Jan-18-2031\n7:00 PM\nPerth\n", "Australia VS India" },
+				{ "Jan-20-2031\n12:30 PM\nPerth\n", "Australia VS India" } };
 		for (int i = 0; i < rows.length; i++) {
 			assertEquals(rows[i][0], text(match(i), R.id.Output));
 			assertEquals(rows[i][1], text(match(i), R.id.Output1));
