@@ -39,6 +39,7 @@ public class FacebookInvite extends Activity {
 	public static boolean requestsend = false;
 
 	boolean jsonexcp = false;
+	boolean authorized = false;
 
 	SharedPreferences settings;
 	public final String PREFS_NAME = "GOPLAY";
@@ -77,6 +78,9 @@ public class FacebookInvite extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (dialog1 != null) {
+			dialog1.dismiss();
+		}
 		finish();
 	}
 
@@ -103,12 +107,16 @@ public class FacebookInvite extends Activity {
 																	// key
 																	// here
 		FlurryAgent.onPageView();
+		if (authorized) {
+			return;
+		}
+		authorized = true;
 
 		try {
 
 			facebookClient = new Facebook("YOUR_FACEBOOK_APP_ID");
-			// Authorization runs on every onStart. All permissions are passed as a single
-			// comma-joined string.
+			// Authorization runs on the first onStart of each creation, not again on returning from
+			// the contact picker. All permissions are passed as a single comma-joined string.
 			facebookClient.authorize(this, new String[] { "user_photos,publish_checkins,publish_actions,read_friendlists,publish_stream" },
 					-1,
 					new Facebook.DialogListener() {

@@ -179,6 +179,7 @@ public class LayoutOneHM extends Fragment {
 				}
 			}
 			
+			getActivity().stopManagingCursor(cursorr);
 			cursorr.close();
 		} catch (Exception e) {
 		}
@@ -190,12 +191,13 @@ public class LayoutOneHM extends Fragment {
 		}
 		Cursor cursorr1 = dbAdapter.selectRecordsFromDB("SELECT FbUserId From EL_FBAPP_TBL", null);
 
-		getActivity().startManagingCursor(cursorr);
+		getActivity().startManagingCursor(cursorr1);
 		final int usercountcheck1 = cursorr1.getCount();
 		// If the table is empty, FbUserIdLogin keeps its earlier static value, initially "".
 		if (usercountcheck1> 0 && cursorr1.moveToNext()) {
 			FbUserIdLogin= cursorr1.getString(0);
 		}
+		getActivity().stopManagingCursor(cursorr1);
 		cursorr1.close();
 		
 		
@@ -245,6 +247,7 @@ public class LayoutOneHM extends Fragment {
 					login.setClickable(true);
 				} else if(usercountcheck>0){
 					if(FbUserIdLogin.equals("")){
+						login.setClickable(true);
 						Intent in=new Intent(con,Facebookcustompage.class);
 						startActivity(in);
 					}else{
@@ -416,6 +419,7 @@ public class LayoutOneHM extends Fragment {
 								ViewPagerStyleHM.con.startActivity(in);
 							}
 						}
+						getActivity().stopManagingCursor(cursorr);
 						cursorr.close();
 						
 						    	
@@ -428,6 +432,7 @@ public class LayoutOneHM extends Fragment {
 					else
 					{
 						 login.setClickable(true);
+						dialog.dismiss();
 						Intent in = new Intent(ViewPagerStyleHM.con, ViewPagerStyle1Activity.class);
 						ViewPagerStyleHM.con.startActivity(in);
 					

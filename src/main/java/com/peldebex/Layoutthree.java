@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Locale;
 
 /*
 * This class lists upcoming and live matches, each with a Select Team / View Team entry
@@ -98,7 +99,7 @@ public class Layoutthree extends Fragment {
 				// as "9.30", parses as 9:30 and is shown as "9:30 AM", while 9.5 becomes 9:50, not
 				// half past nine.
 				java.util.Date date = (java.util.Date) df.parse(Split1[0]
-						.trim() + "/" + String.format("%.02f",time1));
+						.trim() + "/" + String.format(Locale.US, "%.02f",time1));
 
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
 						"MMM-dd-yyyy/h:mm a");
@@ -134,6 +135,10 @@ public class Layoutthree extends Fragment {
 				// This static flag is cleared for every match without a team and is never set
 				// here. One such match clears it whatever the other matches hold.
 				ViewSelectTeam.isreserveactive = false;
+			}
+			try {
+				getActivity().stopManagingCursor(cursor2);
+			} catch (Exception e) {
 			}
 			cursor2.close();
 			
@@ -282,7 +287,7 @@ public class Layoutthree extends Fragment {
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd/HH.mm");
 			try {
 				java.util.Date date = (java.util.Date) df.parse(Split1[0]
-						.trim() + "/" + String.format("%.02f",time1));
+						.trim() + "/" + String.format(Locale.US, "%.02f",time1));
 
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
 						"MMM-dd-yyyy/h:mm a");
@@ -316,6 +321,7 @@ public class Layoutthree extends Fragment {
 				local = "Select Team";
 				ViewSelectTeam.isreserveactive = false;
 			}
+			getActivity().stopManagingCursor(cursor2);
 			cursor2.close();
 			
 			String[] sarr = Split1[1].replace("0:00:00", "").split("!");
@@ -429,7 +435,7 @@ public class Layoutthree extends Fragment {
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd/HH.mm");
 			try {
 				java.util.Date date = (java.util.Date) df.parse(Split1[0]
-						.trim() + "/" + String.format("%.02f",time1));
+						.trim() + "/" + String.format(Locale.US, "%.02f",time1));
 
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
 						"MMM-dd-yyyy/h:mm a");
@@ -459,6 +465,11 @@ public class Layoutthree extends Fragment {
 			else {
 				local = "Select Team";
 				ViewSelectTeam.isreserveactive = false;
+			}
+			try {
+				getActivity().stopManagingCursor(cursor2);
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			cursor2.close();
 			String[] sarr = Split1[1].replace("0:00:00", "").split("!");

@@ -20,9 +20,10 @@ import com.flurry.android.FlurryAgent;
 public class PlayerInfo extends Activity implements RadioGroup.OnCheckedChangeListener{
 	SegmentedRadioGroup segmentText;
 	Toast mToast;
-	String html;
+	String html = "";
 	/**
-	 * Holds the most recently created PlayerInfo activity. It is reassigned in every onCreate.
+	 * Holds the most recently created PlayerInfo activity. It is reassigned in every onCreate and
+	 * cleared when that activity is destroyed.
 	 */
 	public static Context con;
 	@Override
@@ -46,7 +47,7 @@ public class PlayerInfo extends Activity implements RadioGroup.OnCheckedChangeLi
 	    // a'b becomes 'a''b' and stays inside the literal. String.valueOf turns a null PlayerName
 	    // into the text "null", so the query then looks for a player with that literal name.
 	    Cursor cursor= ViewPagerStyle1Activity.dbAdapter.selectRecordsFromDB("SELECT  *  FROM EL_Player_TBL where PlayerName='"+String.valueOf(ViewPagerStyle1Activity.PlayerName).replace("'", "''")+"'", null);
-		// The activity manages the cursor, but it is still closed explicitly once the loop ends.
+		// The activity manages the cursor until it is released and closed once the loop ends.
 		// All values the table needs have already been copied into html by then.
 		startManagingCursor(cursor);
 		// Columns are read by position from SELECT *, so these indices depend on the column order
@@ -118,6 +119,7 @@ public class PlayerInfo extends Activity implements RadioGroup.OnCheckedChangeLi
 			
 		"</table></div></div></body></html>";
 		}
+		stopManagingCursor(cursor);
 		cursor.close();
 
 		// Marks the first segment as selected so it matches the info table loaded below. The other
@@ -133,9 +135,8 @@ public class PlayerInfo extends Activity implements RadioGroup.OnCheckedChangeLi
 		// Script must be enabled for the page's showAndroidToast functions to reach the "Android"
 		// interface.
 		tabone.getSettings().setJavaScriptEnabled(true);
-		// html is first assigned inside the loop above, so this screen needs at least one row
-		// matching PlayerName. The base URL makes the relative href 'style.css' resolve to
-		// assets/CSS/style.css.
+		// html stays empty when no row matches PlayerName, and the page is then blank. The base URL
+		// makes the relative href 'style.css' resolve to assets/CSS/style.css.
 		tabone.loadDataWithBaseURL("file:///android_asset/CSS/", html.toString(), "text/html", "UTF-8", "");
 		
 	}
@@ -158,6 +159,13 @@ public class PlayerInfo extends Activity implements RadioGroup.OnCheckedChangeLi
 	        super.onStop();
 	        FlurryAgent.onEndSession(this);
 	}
+	    @Override
+	    protected void onDestroy() {
+	        super.onDestroy();
+	        if (con == this) {
+	            con = null;
+	        }
+	    }
 	    /**
 	     * Starts a Flurry session on every onStart, paired with onEndSession in onStop.
 	     */
@@ -285,6 +293,7 @@ public class PlayerInfo extends Activity implements RadioGroup.OnCheckedChangeLi
 				}
 				// The cursor is closed before the page is loaded, since html already holds every
 				// value read from it.
+				stopManagingCursor(cursor);
 				cursor.close();			
 				WebView tabone=(WebView)findViewById(R.id.webView1);
 				// The interface is added again under the same name on each switch to this tab,
@@ -495,6 +504,7 @@ public class PlayerInfo extends Activity implements RadioGroup.OnCheckedChangeLi
 				}
 				// Closed here so that each tab switch releases its own cursor instead of holding
 				// it until the activity ends.
+				stopManagingCursor(cursor);
 				cursor.close();
 				WebView tabone=(WebView)findViewById(R.id.webView1);
 				tabone.addJavascriptInterface(new JavaScriptInterface(this), "Android");
@@ -729,6 +739,7 @@ public class PlayerInfo extends Activity implements RadioGroup.OnCheckedChangeLi
 			"</table></div></div></body></html>";
 				}
 				// Closed before loading, as in the other tabs.
+				stopManagingCursor(cursor);
 				cursor.close();
 				
 				WebView tabone=(WebView)findViewById(R.id.webView1);

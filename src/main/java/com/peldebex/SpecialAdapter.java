@@ -229,6 +229,7 @@ public class SpecialAdapter extends SimpleAdapter {
 		InputStream is = null;
 		is = asset.open(name);
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		is.close();
 		return bitmap;
 	}
 	

@@ -219,6 +219,7 @@ public class SpecialAdapter1 extends SimpleAdapter {
 		InputStream is = null;
 		is = asset.open(name);
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		is.close();
 		return bitmap;
 	}
 

@@ -174,6 +174,7 @@ public class SpecialAdapterSwap extends SimpleAdapter {
 		InputStream is = null;
 		is = asset.open(name);
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
+		is.close();
 		return bitmap;
 	}
 	

@@ -62,6 +62,7 @@ public class SplashScreen extends Activity
 	    				AppStatus = cursor.getString(1);
 	    				AppVersion = cursor.getFloat(2);
 	    			}
+	   			stopManagingCursor(cursor);
 	   			cursor.close();
 	    			
 	    			if (AppStatus.equals("M")) {
@@ -123,6 +124,7 @@ public class SplashScreen extends Activity
 	                	 sleep(1000);
 	                	 Intent in = new Intent(SplashScreen.this,ViewPagerStyleHM.class);
 	                	 startActivity(in);
+	                	 finish();
 	                 }catch(InterruptedException e){
 	                     e.printStackTrace();
 	                 }

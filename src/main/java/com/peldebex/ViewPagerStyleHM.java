@@ -135,6 +135,7 @@ public class ViewPagerStyleHM extends FragmentActivity {
     			editor.commit();
     			
     		}
+    		stopManagingCursor(cursorr);
     		cursorr.close();
     	}catch (Exception e) {
     		e.printStackTrace();

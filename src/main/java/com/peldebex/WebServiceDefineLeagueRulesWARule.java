@@ -99,7 +99,7 @@ public class WebServiceDefineLeagueRulesWARule {
 		        new Thread() {
 				      public void run() {	
 				    	  
-				    	strResult = response.getProperty(0).toString();
+				    	strResult = response == null ? "" : response.getProperty(0).toString();
 				        System.out.println("WebServiceCreateLeagueRule==Response=="+strResult);
 				        if(strResult.contains("OK"))
 				        {

@@ -1,6 +1,7 @@
 package com.peldebex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class FacebookInviteTest extends AppTest {
 
@@ -57,10 +59,14 @@ public class FacebookInviteTest extends AppTest {
 	@Test
 	public void laterUseListsFriendsWithoutStoringProfile() throws Exception {
 		prefs("GOPLAY").edit().putString("FBUserName", "100001").commit();
-		Robolectric.buildActivity(FacebookInvite.class).setup();
+		ActivityController<FacebookInvite> invite = Robolectric.buildActivity(FacebookInvite.class).setup();
 
 		friends(nextStarted());
 		assertEquals(0, count("SELECT * FROM EL_FBAPP_TBL"));
+		Facebook client = FacebookInvite.facebookClient;
+		invite.pause().stop().restart().resume(); // back from the picker
+		assertSame(client, FacebookInvite.facebookClient);
+		assertEquals(2, FacebookInvite.jsonName.size());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.peldebex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -86,6 +87,15 @@ public class LeagueCallsTest extends AppTest {
 		assertEquals(2, count("SELECT * FROM EL_LEAGUE_RULE_TBL WHERE LeagueId=11 AND UserId=101"));
 		assertEquals(1, count("SELECT * FROM EL_LEAGUE_RULE_TBL WHERE RuleId=1 AND Score='15'"));
 		assertEquals(1, count("SELECT * FROM EL_LEAGUE_RULE_TBL WHERE UserId=102"));
+
+		Throwable[] crash = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+		Util.serverlink = "http://localhost:1/goplay/F.asmx";
+		new WebServiceDefineLeagueRulesWARule();
+		Thread.sleep(500);
+		Thread.setDefaultUncaughtExceptionHandler(null);
+		assertNull(crash[0]);
+		assertEquals(2, count("SELECT * FROM EL_LEAGUE_RULE_TBL WHERE LeagueId=11 AND UserId=101"));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.peldebex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTest {
@@ -101,6 +103,7 @@ public class LoginTest extends AppTest {
 		storeUser(null);
 		open();
 		assertEquals(Facebookcustompage.class.getName(), login());
+		assertTrue(LayoutOneHM.login.isClickable());
 
 		Facebookcustompage page = Robolectric.buildActivity(Facebookcustompage.class).setup().get();
 		waitFor(page::isFinishing);
@@ -118,6 +121,7 @@ public class LoginTest extends AppTest {
 		assertEquals("0", prefs("GOPLAY").getString("LeagueId", ""));
 		assertEquals("rahul", prefs("GOPLAY").getString("LoginUserName", ""));
 		assertEquals(101, prefs("SGoPlay").getInt("USERID", 0));
+		waitFor(() -> shadowOf(home).getManagedCursors().isEmpty());
 
 		assertEquals(ViewPagerStyle1Activity.class.getName(), login());
 
@@ -156,6 +160,7 @@ public class LoginTest extends AppTest {
 		Util.gprslink = "http://localhost:9/";
 		open();
 		assertEquals(ViewPagerStyle1Activity.class.getName(), login());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.peldebex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -13,6 +14,8 @@ import android.widget.ListView;
 import com.android.vending.billing.util.IabHelper;
 
 import gameserver.GameServer;
+
+import java.util.Locale;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -88,6 +91,7 @@ public class MatchListTest extends PlayTest {
 		pick(5);
 		ViewSelectTeam.save.performClick();
 		back();
+		assertTrue(shadowOf(main.get()).getManagedCursors().isEmpty());
 		assertEquals(" View Team", text(match(1), R.id.Output2));
 		assertEquals(ViewSelectTeam.class.getName(), tapMatch(1).getComponent().getClassName());
 
@@ -102,5 +106,17 @@ public class MatchListTest extends PlayTest {
 		server.table("EL_COUNTRY_TBL").remove(1); // the content sends no name for AUS
 		start();
 		assertEquals("AUS VS IND", text(match(0), R.id.Output1));
+	}
+
+	@Test
+	public void listsMatchesWhereTheDecimalSeparatorIsAComma() throws Exception {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			start();
+		} finally {
+			Locale.setDefault(before);
+		}
+		assertEquals(4, ((ListView) main.get().findViewById(R.id.edit1)).getCount());
 	}
 }

@@ -17,9 +17,10 @@ public class StartTest extends AppTest {
 	@Test
 	public void firstStartSyncsContentThenOpensHomePager() throws Exception {
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
-		Robolectric.buildActivity(SplashScreen.class).setup();
+		SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
 
 		assertEquals(ViewPagerStyleHM.class.getName(), nextStarted().getComponent().getClassName());
+		waitFor(splash::isFinishing); // back from the home pager leaves the app
 		assertEquals("356938035643809", prefs("GOPLAY").getString("IMEI", ""));
 		assertEquals(3, prefs("SGoPlay").getInt("ContentId", 0));
 		assertEquals("1.3", prefs("SGoPlay").getString("AndriodVer", ""));

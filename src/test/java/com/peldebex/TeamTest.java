@@ -131,7 +131,12 @@ public class TeamTest extends PlayTest {
 		assertTrue(page(web).contains("Runs 1380 3036 1312 385 "));
 		((RadioButton) screen.findViewById(R.id.button_three)).setChecked(true);
 		assertTrue(page(web), page(web).contains("Wickets 0 3 0 1 "));
+		assertTrue(shadowOf(screen).getManagedCursors().isEmpty());
 		((PlayerInfo.JavaScriptInterface) shadowOf(web).getJavascriptInterface("Android")).showToast();
 		assertTrue(screen.isFinishing());
+
+		ViewPagerStyle1Activity.PlayerName = "Nobody";
+		screen = Robolectric.buildActivity(PlayerInfo.class).setup().get();
+		assertEquals("Nobody", text(screen.getWindow().getDecorView(), R.id.headpoint));
 	}
 }
