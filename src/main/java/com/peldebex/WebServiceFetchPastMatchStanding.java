@@ -34,8 +34,8 @@ public class WebServiceFetchPastMatchStanding {
 	String data;
 	String ID = "";
 	/**
-	 * This is static, so the reader thread in retrieveDirect copies it before it starts and reads
-	 * this construction's id even when a later one has changed it.
+	 * This is static, so the reader thread in retrieveDirect uses the value from the latest
+	 * construction, not necessarily from this one.
 	 */
 	protected static int NPMatchId;
 	Context con;
@@ -169,13 +169,12 @@ public class WebServiceFetchPastMatchStanding {
 				xr.parse(is1);
 
 				// Read the parsed standings off the calling thread
-				final int matchId = NPMatchId;
 				new Thread() {
 					public void run() {
 						try {
 							{
 
-								theRssHandler.readListPastMatch(matchId);
+								theRssHandler.readListPastMatch(NPMatchId);
 								theRssHandler.readListRank();
 								theRssHandler.readListLMS();
 							}
