@@ -98,7 +98,7 @@ public class Layoutthree extends Fragment {
 				// The fraction digits of MatchTime are read as minutes. For example, 9.3 formats
 				// as "9.30", parses as 9:30 and is shown as "9:30 AM", while 9.5 becomes 9:50, not
 				// half past nine.
-				java.util.Date date = (java.util.Date) df.parse(Split1[0]
+				Date date = df.parse(Split1[0]
 						.trim() + "/" + String.format(Locale.US, "%.02f",time1));
 
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -286,7 +286,7 @@ public class Layoutthree extends Fragment {
 			System.out.println("Line 197:"+String.format("%.02f",time1));
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd/HH.mm");
 			try {
-				java.util.Date date = (java.util.Date) df.parse(Split1[0]
+				Date date = df.parse(Split1[0]
 						.trim() + "/" + String.format(Locale.US, "%.02f",time1));
 
 				SimpleDateFormat dateFormat = new SimpleDateFormat(
@@ -434,7 +434,7 @@ public class Layoutthree extends Fragment {
 			System.out.println("Line 321::"+String.format("%.02f",time1));
 			SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd/HH.mm");
 			try {
-				java.util.Date date = (java.util.Date) df.parse(Split1[0]
+				Date date = df.parse(Split1[0]
 						.trim() + "/" + String.format(Locale.US, "%.02f",time1));
 
 				SimpleDateFormat dateFormat = new SimpleDateFormat(

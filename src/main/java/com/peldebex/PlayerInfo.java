@@ -137,7 +137,7 @@ public class PlayerInfo extends Activity implements RadioGroup.OnCheckedChangeLi
 		tabone.getSettings().setJavaScriptEnabled(true);
 		// html stays empty when no row matches PlayerName, and the page is then blank. The base URL
 		// makes the relative href 'style.css' resolve to assets/CSS/style.css.
-		tabone.loadDataWithBaseURL("file:///android_asset/CSS/", html.toString(), "text/html", "UTF-8", "");
+		tabone.loadDataWithBaseURL("file:///android_asset/CSS/", html, "text/html", "UTF-8", "");
 		
 	}
 	@Override
@@ -302,7 +302,7 @@ public class PlayerInfo extends Activity implements RadioGroup.OnCheckedChangeLi
 				tabone.getSettings().setJavaScriptEnabled(true);
 				// Loading replaces the whole page, so nothing from the previous tab stays on
 				// screen.
-				tabone.loadDataWithBaseURL("file:///android_asset/CSS/", html.toString(), "text/html", "UTF-8", "");
+				tabone.loadDataWithBaseURL("file:///android_asset/CSS/", html, "text/html", "UTF-8", "");
 				
 			}	
     
@@ -510,7 +510,7 @@ public class PlayerInfo extends Activity implements RadioGroup.OnCheckedChangeLi
 				tabone.addJavascriptInterface(new JavaScriptInterface(this), "Android");
 				tabone.getSettings().setJavaScriptEnabled(true);
 				// Uses the same asset base as the other tabs, so all three share style.css.
-				tabone.loadDataWithBaseURL("file:///android_asset/CSS/", html.toString(), "text/html", "UTF-8", "");
+				tabone.loadDataWithBaseURL("file:///android_asset/CSS/", html, "text/html", "UTF-8", "");
 				
 			}
 			else if(checkedId==R.id.button_three)
@@ -747,7 +747,7 @@ public class PlayerInfo extends Activity implements RadioGroup.OnCheckedChangeLi
 				tabone.getSettings().setJavaScriptEnabled(true);
 				// If no row matched, html still holds the page from the previous tab and that page
 				// is shown again.
-				tabone.loadDataWithBaseURL("file:///android_asset/CSS/", html.toString(), "text/html", "UTF-8", "");
+				tabone.loadDataWithBaseURL("file:///android_asset/CSS/", html, "text/html", "UTF-8", "");
 				
 			}
 			

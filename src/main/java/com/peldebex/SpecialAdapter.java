@@ -120,8 +120,8 @@ public class SpecialAdapter extends SimpleAdapter {
 														// reserve list, otherwise from the playing list.
 														// drop is set before the refill calls in both paths.
 														if(ViewSelectTeam.isreserveactive) {						
-															if(ViewSelectTeam.selectedlistreserve.contains(ViewPagerStyle1Activity.PlayerName.toString())) {
-																ViewSelectTeam.selectedlistreserve.removeElement(ViewPagerStyle1Activity.PlayerName.toString());	
+															if(ViewSelectTeam.selectedlistreserve.contains(ViewPagerStyle1Activity.PlayerName)) {
+																ViewSelectTeam.selectedlistreserve.removeElement(ViewPagerStyle1Activity.PlayerName);	
 															}														
 															ViewSelectTeam.drop= true;													
 															ViewSelectTeam.fillSelectReserve();
@@ -129,7 +129,7 @@ public class SpecialAdapter extends SimpleAdapter {
 
 														} else {									
 															if(ViewSelectTeam.selectedlistplaying.contains(ViewPagerStyle1Activity.PlayerName)) {
-																ViewSelectTeam.selectedlistplaying.removeElement(ViewPagerStyle1Activity.PlayerName.toString());
+																ViewSelectTeam.selectedlistplaying.removeElement(ViewPagerStyle1Activity.PlayerName);
 																ViewSelectTeam.drop= true;
 																ViewSelectTeam.fillOnAdding();
 																ViewSelectTeam.fillSelectplaying();									

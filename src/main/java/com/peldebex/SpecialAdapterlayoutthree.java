@@ -67,14 +67,14 @@ public class SpecialAdapterlayoutthree extends SimpleAdapter{
 						Layoutthree.local=title.getText().toString();
 						// Tag format: date:matchId:versus
 						String[] split = clickedView.getTag().toString().split(":");
-						Layoutthree.localdate=split[0].toString();
-						Layoutthree.localVS=split[2].toString();
+						Layoutthree.localdate=split[0];
+						Layoutthree.localVS=split[2];
 						
 					
 							if (settings.getString("PayStatus", "N").equals("Y")) {
 								Intent in = new Intent(con,ViewSelectTeam.class);
 								Bundle bundle = new Bundle();
-								bundle.putInt("TMatchId", Integer.parseInt(split[1].toString()));
+								bundle.putInt("TMatchId", Integer.parseInt(split[1]));
 								in.putExtras(bundle);
 								if (dialog != null) {					
 									dialog.dismiss();
@@ -96,12 +96,12 @@ public class SpecialAdapterlayoutthree extends SimpleAdapter{
 						
 						UnLockallfeatureofmatchflag=true;
 						
-										Cursor cursorr1 = Layoutthree.dbAdapter.selectRecordsFromDB("SELECT  ID from EL_USER_LEAGUE_PLAYER_TBL where Matchid!='"+ Integer.parseInt(split[1].toString())+ "'", null);
+										Cursor cursorr1 = Layoutthree.dbAdapter.selectRecordsFromDB("SELECT  ID from EL_USER_LEAGUE_PLAYER_TBL where Matchid!='"+ Integer.parseInt(split[1])+ "'", null);
 										if (cursorr1.getCount() > 0) 
 										{		
 											Intent in = new Intent(con,UpcomingMatchInappBilling.class);
 											Bundle bundle = new Bundle();
-											bundle.putInt("TMatchId", Integer.parseInt(split[1].toString()));
+											bundle.putInt("TMatchId", Integer.parseInt(split[1]));
 											in.putExtras(bundle);
 											if (dialog != null) {					
 												dialog.dismiss();
@@ -117,7 +117,7 @@ public class SpecialAdapterlayoutthree extends SimpleAdapter{
 										{
 											Intent in = new Intent(con,ViewSelectTeam.class);
 											Bundle bundle = new Bundle();
-											bundle.putInt("TMatchId", Integer.parseInt(split[1].toString()));
+											bundle.putInt("TMatchId", Integer.parseInt(split[1]));
 											in.putExtras(bundle);
 											if (dialog != null) {					
 												dialog.dismiss();
