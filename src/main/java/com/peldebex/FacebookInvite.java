@@ -181,10 +181,9 @@ public class FacebookInvite extends Activity {
 					@Override
 					public void onComplete(String response, Object state) {
 						Log.d("Profile", response);
-						String json = response;
 						try {
 							// Facebook Profile JSON data
-							JSONObject profile = new JSONObject(json);
+							JSONObject profile = new JSONObject(response);
 							JSONArray arrayJSO = profile.optJSONArray("data");
 							if (arrayJSO != null) {
 								// Friends are appended and never cleared here, so repeated
@@ -275,10 +274,9 @@ public class FacebookInvite extends Activity {
 			@Override
 			public void onComplete(String response, Object state) {
 
-				String json = response;
 				try {
 					// Facebook Profile JSON data
-					JSONObject profile = new JSONObject(json);
+					JSONObject profile = new JSONObject(response);
 
 					String userNameString = profile.getString("name");
 					String userIDString = profile.getString("id");

@@ -226,8 +226,7 @@ public class SpecialAdapter extends SimpleAdapter {
 	 */
 	private Bitmap getBitmap(String name) throws IOException {
 		AssetManager asset = ViewSelectTeam.conn.getAssets();
-		InputStream is = null;
-		is = asset.open(name);
+		InputStream is = asset.open(name);
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
 		is.close();
 		return bitmap;

@@ -171,8 +171,7 @@ public class SpecialAdapterSwap extends SimpleAdapter {
 	 */
 	private Bitmap getBitmap(String name) throws IOException {
 		AssetManager asset = FinalSwapPlayersNewScreen.conn.getAssets();
-		InputStream is = null;
-		is = asset.open(name);
+		InputStream is = asset.open(name);
 		Bitmap bitmap = BitmapFactory.decodeStream(is);
 		is.close();
 		return bitmap;

@@ -120,7 +120,7 @@ public class SplashScreen extends Activity
 	             public void run()
 	             {	
 	                 try{
-	                	 WebserviceFetchContent wwb = new WebserviceFetchContent();
+	                	 new WebserviceFetchContent();
 	                	 sleep(1000);
 	                	 Intent in = new Intent(SplashScreen.this,ViewPagerStyleHM.class);
 	                	 startActivity(in);

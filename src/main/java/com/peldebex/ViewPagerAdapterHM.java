@@ -18,10 +18,7 @@ public class ViewPagerAdapterHM extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) 
     {
-    	Fragment fragment = new Fragment();
-    	fragment = LayoutOneHM.newInstance(_context);		
-    	
- 		return fragment;				
+    	return LayoutOneHM.newInstance(_context);
     }
  
     @Override

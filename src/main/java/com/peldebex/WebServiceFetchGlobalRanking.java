@@ -79,8 +79,7 @@ public class WebServiceFetchGlobalRanking {
     private void First(String data1)
 	{
 		data = data1;
-		String case1=data;
-		if(case1.trim().equals("NoNewData")){
+		if(data.trim().equals("NoNewData")){
 			((Activity) con).runOnUiThread(new Runnable() 
  		    {
  		         public void run() 

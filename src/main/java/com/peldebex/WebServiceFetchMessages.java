@@ -147,10 +147,7 @@ public class WebServiceFetchMessages {
 				new Thread() {
 					public void run() {
 						try {
-							{
-
-								theRssHandler.readListMS();
-							}
+							theRssHandler.readListMS();
 						} catch (Exception e) {
 							e.printStackTrace();
 

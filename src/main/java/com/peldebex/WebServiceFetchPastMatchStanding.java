@@ -172,12 +172,9 @@ public class WebServiceFetchPastMatchStanding {
 				new Thread() {
 					public void run() {
 						try {
-							{
-
-								theRssHandler.readListPastMatch(NPMatchId);
-								theRssHandler.readListRank();
-								theRssHandler.readListLMS();
-							}
+							theRssHandler.readListPastMatch(NPMatchId);
+							theRssHandler.readListRank();
+							theRssHandler.readListLMS();
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
