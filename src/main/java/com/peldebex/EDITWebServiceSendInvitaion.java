@@ -52,7 +52,7 @@ public class EDITWebServiceSendInvitaion {
 		// The context must be the CreateEditLeague activity, because it is cast to Activity below
 		// to post the error toast.
 		con = CreateEditLeague.conn;
-		settings = con.getSharedPreferences("SGoPlay", 0);
+		settings = con.getSharedPreferences("SGoPlay", Context.MODE_PRIVATE);
 		PropertyInfo UserId_pi = new PropertyInfo();
 		// Set Name
 		UserId_pi.setName("UserId");

@@ -38,7 +38,7 @@ public class FinalSwapPlayersNewScreen extends Activity {
 		conn = this;
 		FlurryAgent.onPageView();
 		dbAdapter = DBAdapter.getDBAdapterInstance(this);
-		SharedPreferences settings = getSharedPreferences("SGoPlay", 0);
+		SharedPreferences settings = getSharedPreferences("SGoPlay", Context.MODE_PRIVATE);
 		String matchId = String.valueOf(settings.getInt("MatchID", 0));
 		((TextView) findViewById(R.id.swapheading)).setText(LayoutTwo.rowname1);
 		oldplayername = (TextView) findViewById(R.id.oldplayername);

@@ -2,6 +2,7 @@ package com.peldebex;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -28,7 +29,7 @@ public class InAppBilling extends Activity {
 					ContentValues values = new ContentValues();
 					values.put("PayStatus", "Y");
 					DBAdapter.getDBAdapterInstance(InAppBilling.this).getWritableDatabase().update("EL_USER_TBL", values, null, null);
-					SharedPreferences.Editor editor = getSharedPreferences("SGoPlay", 0).edit();
+					SharedPreferences.Editor editor = getSharedPreferences("SGoPlay", Context.MODE_PRIVATE).edit();
 					editor.putString("PayStatus", "Y");
 					editor.commit();
 					Toast.makeText(InAppBilling.this, "All features unlocked.", Toast.LENGTH_SHORT).show();

@@ -63,10 +63,10 @@ public class LayoutOneHM extends Fragment {
 	 */
 	public static Fragment newInstance(Context context) {
 		con = ViewPagerStyleHM.con;
-		settings1 = con.getSharedPreferences("SGoPlay", 0);
+		settings1 = con.getSharedPreferences("SGoPlay", Context.MODE_PRIVATE);
 		dbAdapter = DBAdapter.getDBAdapterInstance(con);
 		f = new LayoutOneHM();
-		settings = con.getSharedPreferences(PREFS_NAME, 0);
+		settings = con.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return f;
 	}
 
@@ -280,12 +280,12 @@ public class LayoutOneHM extends Fragment {
 								UserNameLogin=cursorr.getString(2);
 								PassworLogin=cursorr.getString(0);
 								MobileNum=cursorr.getString(1);
-								SplashScreen.settings = getActivity().getSharedPreferences(PREFS_NAME, 0);
+								SplashScreen.settings = getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 								SharedPreferences.Editor editor = SplashScreen.settings.edit();
 								// A non-empty DATAXML value in GOPLAY marks an earlier login, so
 								// the stored league, match and related ids are reused.
 								if(!SplashScreen.settings.getString("DATAXML","").equals("")){
-									settings = getActivity().getSharedPreferences(PREFS_NAME, 0);
+									settings = getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 									SharedPreferences.Editor editor1 = settings.edit();
 									if(settings.getString("LoginUserName","").equals(""))
 									{
@@ -346,7 +346,7 @@ public class LayoutOneHM extends Fragment {
 								
 								if(!UserNameLogin.equals(null)){
 									
-									settings = getActivity().getSharedPreferences(PREFS_NAME, 0);
+									settings = getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 									SharedPreferences.Editor editor1 = settings.edit();
 									if(settings.getString("LoginUserName","").equals(""))
 									{

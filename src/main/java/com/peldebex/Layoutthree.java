@@ -254,7 +254,7 @@ public class Layoutthree extends Fragment {
 		view = (ListView) root.findViewById(R.id.edit1);
 		// settings is first assigned here. onStart and onResume read it and always run after this
 		// method.
-		settings = getActivity().getSharedPreferences("SGoPlay", 0);
+		settings = getActivity().getSharedPreferences("SGoPlay", Context.MODE_PRIVATE);
 		
 		try {
 			if (dbAdapter.equals(null))

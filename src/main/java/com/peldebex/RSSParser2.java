@@ -27,7 +27,7 @@ public class RSSParser2 extends RSSParser {
 		readList("EL_MATCH_TBL");
 		readList("EL_LIVEMATCH_TBL");
 		readList("EL_Player_TBL");
-		SharedPreferences.Editor editor = con.getSharedPreferences("SGoPlay", 0).edit();
+		SharedPreferences.Editor editor = con.getSharedPreferences("SGoPlay", Context.MODE_PRIVATE).edit();
 		for (RSSItem content : records("Content")) {
 			editor.putInt("ContentId", content.values.getAsInteger("ContentId"));
 			editor.putString("AndriodVer", content.values.getAsString("AndriodVer"));

@@ -1,6 +1,7 @@
 package com.peldebex;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ public class RegLoginPage extends Activity {
 									LayoutOneHM.jsonexcp = false;
 									Toast.makeText(RegLoginPage.this, "Invalid user name or password.", Toast.LENGTH_SHORT).show();
 								} else {
-									SharedPreferences.Editor editor = getSharedPreferences(LayoutOneHM.PREFS_NAME, 0).edit();
+									SharedPreferences.Editor editor = getSharedPreferences(LayoutOneHM.PREFS_NAME, Context.MODE_PRIVATE).edit();
 									editor.putString("LoginUserName", LayoutOneHM.UserNameLogin);
 									editor.putString("Password", LayoutOneHM.PassworLogin);
 									editor.commit();

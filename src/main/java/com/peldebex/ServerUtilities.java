@@ -31,7 +31,7 @@ public final class ServerUtilities {
 		request.addProperty(token);
 		PropertyInfo imei = new PropertyInfo();
 		imei.setName("IMEI");
-		imei.setValue(context.getSharedPreferences(SplashScreen.PREFS_NAME, 0).getString("IMEI", ""));
+		imei.setValue(context.getSharedPreferences(SplashScreen.PREFS_NAME, Context.MODE_PRIVATE).getString("IMEI", ""));
 		imei.setType(String.class);
 		request.addProperty(imei);
 

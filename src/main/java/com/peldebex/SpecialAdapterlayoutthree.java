@@ -27,7 +27,7 @@ public class SpecialAdapterlayoutthree extends SimpleAdapter{
 	  public SpecialAdapterlayoutthree(Context context,List<HashMap<String, String>> aData, int nres, String[] sfrom, int[] ito,String PayStatus) {
 	    super(context, aData, nres, sfrom, ito);
 	    con=context;
-		settings = con.getSharedPreferences("SGoPlay", 0);
+		settings = con.getSharedPreferences("SGoPlay", Context.MODE_PRIVATE);
 	  }
 	
 	  @Override

@@ -38,7 +38,7 @@ public class SplashScreen extends Activity
 
 	      dbAdapter = DBAdapter.getDBAdapterInstance(con);
 	    
-			settings = getSharedPreferences(PREFS_NAME, 0);
+			settings = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 			@SuppressWarnings("deprecation")
 			SharedPreferences.Editor editor = settings.edit();
 			tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);

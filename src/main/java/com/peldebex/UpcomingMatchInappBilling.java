@@ -37,7 +37,7 @@ public class UpcomingMatchInappBilling extends Activity {
 		con = this;
 		FlurryAgent.onPageView();
 
-		settings = getSharedPreferences("SGoPlay", 0);
+		settings = getSharedPreferences("SGoPlay", Context.MODE_PRIVATE);
 
 		final Button grayout = (Button) findViewById(R.id.Letmetryforonematch);
 

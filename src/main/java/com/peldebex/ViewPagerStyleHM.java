@@ -61,9 +61,9 @@ public class ViewPagerStyleHM extends FragmentActivity {
         
         FlurryAgent.onPageView();
         
-		settings = getSharedPreferences("SGoPlay", 0);
+		settings = getSharedPreferences("SGoPlay", Context.MODE_PRIVATE);
 		
-    	settings1 = this.getSharedPreferences(SplashScreen.PREFS_NAME, 0);
+    	settings1 = this.getSharedPreferences(SplashScreen.PREFS_NAME, Context.MODE_PRIVATE);
     	
     	dbAdapter = DBAdapter.getDBAdapterInstance(con);
     	

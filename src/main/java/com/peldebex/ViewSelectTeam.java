@@ -54,7 +54,7 @@ public class ViewSelectTeam extends Activity {
 		conn = this;
 		FlurryAgent.onPageView();
 		dbAdapter = DBAdapter.getDBAdapterInstance(this);
-		settings = getSharedPreferences("SGoPlay", 0);
+		settings = getSharedPreferences("SGoPlay", Context.MODE_PRIVATE);
 		matchId = getIntent().getIntExtra("TMatchId", 0);
 		((TextView) findViewById(R.id.matchtitle)).setText(Layoutthree.localVS + "\n" + Layoutthree.localdate);
 		selectedlist = (ListView) findViewById(R.id.selectedlist);

@@ -42,7 +42,7 @@ public class WebServiceDefineLeagueSubPlayers {
 		UserId = WebServiceLogin.UserId;
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 		con = FinalSwapPlayersNewScreen.conn;
-		settings = con.getSharedPreferences("SGoPlay",0);
+		settings = con.getSharedPreferences("SGoPlay", Context.MODE_PRIVATE);
 		
 		PropertyInfo UserId1 = new PropertyInfo();
 		UserId1.setName("UserId");

@@ -36,7 +36,7 @@ public class WebServiceFetchGlobalRanking {
 	    
 	    SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 		con = ViewPagerStyle1Activity.con; 
-		 settings = con.getSharedPreferences("SGoPlay", 0);
+		 settings = con.getSharedPreferences("SGoPlay", Context.MODE_PRIVATE);
 		 PropertyInfo UserId = new PropertyInfo();
 			UserId.setName("UserId");
 			UserId.setValue(settings.getInt("USERID", 0));

@@ -39,8 +39,8 @@ public class WebServiceFetchInvitDetails {
     	Util.itemlist1 = new ArrayList<RSSItem>();
     	SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
     	con = ViewPagerStyle1Activity.con;
-    	settings = con.getSharedPreferences("SGoPlay",0);
-    	settings1 = con.getSharedPreferences("GOPLAY",0);
+    	settings = con.getSharedPreferences("SGoPlay", Context.MODE_PRIVATE);
+    	settings1 = con.getSharedPreferences("GOPLAY", Context.MODE_PRIVATE);
     	System.out.println("WebServiceLogin.UserId"+WebServiceLogin.UserId);
     	System.out.println("settings.getInt("+settings.getInt("USERID", 0));
     	System.out.println("settings1.getInt("+settings1.getInt("USERID", 0));

@@ -85,7 +85,7 @@ public class WebServiceLogin {
 		theRssHandler.readList("EL_USER_TBL");
 		for (RSSItem user : theRssHandler.records("EL_USER_TBL")) {
 			UserId = user.values.getAsInteger("ID");
-			SharedPreferences.Editor editor = con.getSharedPreferences("SGoPlay", 0).edit();
+			SharedPreferences.Editor editor = con.getSharedPreferences("SGoPlay", Context.MODE_PRIVATE).edit();
 			editor.putInt("USERID", UserId);
 			if ("Y".equals(user.values.getAsString("PayStatus"))) {
 				editor.putString("PayStatus", "Y");

@@ -119,7 +119,7 @@ public class WebserviceDeleteInvitation {
 	            {
 	            	((Activity) con).runOnUiThread(new Runnable() {
 	            		public void run() {
-	            			Toast.makeText(con, ""+strResult,1).show();
+	            			Toast.makeText(con, ""+strResult, Toast.LENGTH_LONG).show();
 	            		}
 	            	});
 	            }

@@ -47,7 +47,7 @@ import org.xml.sax.XMLReader;
 		        con = CreateEditLeague.conn;
 		        // The league id is read from the "SGoPlay" preferences file, not the file named by
 		        // PREFS_NAME. Mode 0 is MODE_PRIVATE.
-		        settings = con.getSharedPreferences("SGoPlay", 0);
+		        settings = con.getSharedPreferences("SGoPlay", Context.MODE_PRIVATE);
 
 		        PropertyInfo invi = new PropertyInfo();
 		        invi.setName("UserId");

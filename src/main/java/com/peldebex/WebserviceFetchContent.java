@@ -40,7 +40,7 @@ public class WebserviceFetchContent {
         // SplashScreen.con must be set first and must be an Activity, because the "false" branch
         // casts it.
         con = SplashScreen.con;
-        SharedPreferences settings = con.getSharedPreferences("SGoPlay", 0);
+        SharedPreferences settings = con.getSharedPreferences("SGoPlay", Context.MODE_PRIVATE);
         Util.itemlist1 = new ArrayList<RSSItem>();
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 

@@ -45,7 +45,7 @@ public class WebserviceFetchLeagueMember {
 		// "false" branch casts it.
 		con = ViewPagerStyle1Activity.con;
 
-		settings = con.getSharedPreferences("SGoPlay", 0);
+		settings = con.getSharedPreferences("SGoPlay", Context.MODE_PRIVATE);
 		PropertyInfo titlest = new PropertyInfo();
 		titlest.setName("UserId");
 		titlest.setValue(WebServiceLogin.UserId);
