@@ -46,7 +46,7 @@ import org.xml.sax.XMLReader;
 		        SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 		        con = CreateEditLeague.conn;
 		        // The league id is read from the "SGoPlay" preferences file, not the file named by
-		        // PREFS_NAME. Mode 0 is MODE_PRIVATE.
+		        // PREFS_NAME.
 		        settings = con.getSharedPreferences("SGoPlay", Context.MODE_PRIVATE);
 
 		        PropertyInfo invi = new PropertyInfo();
