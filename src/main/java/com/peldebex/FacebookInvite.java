@@ -140,11 +140,11 @@ public class FacebookInvite extends Activity {
 							// getMyProfileInformation.
 							if (settings.getString("FBUserName", "").equals("")) {
 								getMyProfileInformation();
-								getProfileInformation();
+								getFriendList();
 
 							} else {
 
-								getProfileInformation();
+								getFriendList();
 
 							}
 
@@ -170,8 +170,8 @@ public class FacebookInvite extends Activity {
 
 	}
 
-	// ! To get the profile information.
-	public void getProfileInformation() {
+	// ! To get the friend list.
+	public void getFriendList() {
 		// Fetches the friend list and opens the contact picker. The picker is the edit version
 		// when LeagueDetail.editleagueflag is set.
 		dialog1 = ProgressDialog.show(this, "", "Loading...", true);

@@ -27,7 +27,7 @@ public class FinalSwapPlayersNewScreen extends Activity {
 	/** The player chosen to come in. */
 	static TextView oldplayername;
 	static Button save;
-	static int xxx = 0;
+	static int nameclicked = 0;
 	static int oldplayerId = 0, newplayerId = 0;
 	static boolean swaped = false;
 
@@ -45,7 +45,7 @@ public class FinalSwapPlayersNewScreen extends Activity {
 		oldplayername.setText("");
 		save = (Button) findViewById(R.id.save);
 		save.setBackgroundResource(R.drawable.disabled_blankbutton);
-		xxx = 0;
+		nameclicked = 0;
 		swaped = false;
 
 		ArrayList<HashMap<String, String>> rows = new ArrayList<HashMap<String, String>>();

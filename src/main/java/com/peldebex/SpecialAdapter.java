@@ -114,7 +114,7 @@ public class SpecialAdapter extends SimpleAdapter {
 									.setMessage("Are you sure you want to Delete?")
 									.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 										
-										public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+										public void onClick(DialogInterface dialog, int which) {
 						
 														// In reserve mode the name is removed from the
 														// reserve list, otherwise from the playing list.
@@ -151,8 +151,8 @@ public class SpecialAdapter extends SimpleAdapter {
 									}).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 										
 										public void onClick(
-												DialogInterface paramDialogInterface,
-												int paramInt) {
+												DialogInterface dialog,
+												int which) {
 												}
 									}).show();
 							}

@@ -55,7 +55,7 @@ public class SpecialAdapterSwap extends SimpleAdapter {
 				.setMessage("Are you sure to swap the player " + LayoutTwo.rowname1 + " with " + titleName.getText().toString())
 				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					
-					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+					public void onClick(DialogInterface dialog, int which) {
 			    		// On this path save is highlighted only when the swap is confirmed.
 			    		FinalSwapPlayersNewScreen.save.setBackgroundResource(R.drawable.blankbutton);
 			    		FinalSwapPlayersNewScreen.oldplayername.setText(titleName.getText().toString());
@@ -63,8 +63,8 @@ public class SpecialAdapterSwap extends SimpleAdapter {
 			}).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 				
 				public void onClick(
-						DialogInterface paramDialogInterface,
-						int paramInt) {
+						DialogInterface dialog,
+						int which) {
 						}
 			}).show();
 			}
@@ -74,23 +74,23 @@ public class SpecialAdapterSwap extends SimpleAdapter {
 			
 			@Override
 			public void onClick(View arg0) {
-				// Unlike the first control, tapping the name sets xxx to 1 and highlights save
+				// Unlike the first control, tapping the name sets nameclicked to 1 and highlights save
 				// before any confirmation, even when a choice already exists.
-				FinalSwapPlayersNewScreen.xxx=1;
+				FinalSwapPlayersNewScreen.nameclicked=1;
 			FinalSwapPlayersNewScreen.save.setBackgroundResource(R.drawable.blankbutton);
 			if(FinalSwapPlayersNewScreen.oldplayername.getText().toString().equals("")) {
 				new AlertDialog.Builder(con)
 				.setMessage("Are you sure to swap the player " + LayoutTwo.rowname1 + " with " + titleName.getText().toString())
 				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 					
-					public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+					public void onClick(DialogInterface dialog, int which) {
 			    		FinalSwapPlayersNewScreen.oldplayername.setText(titleName.getText().toString());
 					}
 			}).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 				
 				public void onClick(
-						DialogInterface paramDialogInterface,
-						int paramInt) {
+						DialogInterface dialog,
+						int which) {
 						}
 			}).show();
 			}

@@ -119,11 +119,11 @@ public class WebServiceDefineLeagueRulesWARule {
 							}
 							
 
-						String erer=CreateNewLeague.CompleteRuleID.replace("*","~");
-						String erer1=CreateNewLeague.CompleteRuleScores.replace("*","~");
+						String ruleids=CreateNewLeague.CompleteRuleID.replace("*","~");
+						String rulescores=CreateNewLeague.CompleteRuleScores.replace("*","~");
 
-						String[] arr = erer.split("~");
-						String[] arrpoints= erer1.split("~");
+						String[] arr = ruleids.split("~");
+						String[] arrpoints= rulescores.split("~");
 						int xSize=arr.length;
 						for(int x=0;x<xSize;x++)
 						{

@@ -92,7 +92,7 @@ public class WebServiceDefineLeagueSubPlayers {
 				new AlertDialog.Builder(con).setMessage(splitok[1]).setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface paramDialogInterface,int paramInt) {
+					public void onClick(DialogInterface dialog,int which) {
 						
 						Intent in = new Intent(con,ViewPagerStyle1Activity.class);
 						con.startActivity(in);

@@ -51,17 +51,17 @@ public class WebserviceDeleteInvitation {
 	        // because the reply handling casts it to Activity.
 	        con = CreateEditLeague.conn;
 
-	        PropertyInfo invi = new PropertyInfo();
-	        invi.setName("UserId");
-	        invi.setValue(WebServiceLogin.UserId);
-	        invi.setType(Integer.class);
-	        request.addProperty(invi);
+	        PropertyInfo UserId = new PropertyInfo();
+	        UserId.setName("UserId");
+	        UserId.setValue(WebServiceLogin.UserId);
+	        UserId.setType(Integer.class);
+	        request.addProperty(UserId);
 	        
-	        PropertyInfo user = new PropertyInfo();
-	        user.setName("LeagueInvitId");
-	        user.setValue(CreateEditLeague.LeagueInviteIdforDel);
-	        user.setType(Integer.class);
-	        request.addProperty(user);
+	        PropertyInfo LeagueInvitId = new PropertyInfo();
+	        LeagueInvitId.setName("LeagueInvitId");
+	        LeagueInvitId.setValue(CreateEditLeague.LeagueInviteIdforDel);
+	        LeagueInvitId.setType(Integer.class);
+	        request.addProperty(LeagueInvitId);
 
 	        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 	                SoapEnvelope.VER11);

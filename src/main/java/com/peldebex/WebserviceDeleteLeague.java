@@ -49,18 +49,18 @@ import org.xml.sax.XMLReader;
 		        // PREFS_NAME.
 		        settings = con.getSharedPreferences("SGoPlay", Context.MODE_PRIVATE);
 
-		        PropertyInfo invi = new PropertyInfo();
-		        invi.setName("UserId");
-		        invi.setValue(WebServiceLogin.UserId);
-		        invi.setType(Integer.class);
-		        request.addProperty(invi);
+		        PropertyInfo UserId = new PropertyInfo();
+		        UserId.setName("UserId");
+		        UserId.setValue(WebServiceLogin.UserId);
+		        UserId.setType(Integer.class);
+		        request.addProperty(UserId);
 		        
-		        PropertyInfo user = new PropertyInfo();
-		        user.setName("LeagueId");
+		        PropertyInfo LeagueId = new PropertyInfo();
+		        LeagueId.setName("LeagueId");
 		        // If no "LeagueID" is stored, 0 is sent as the league id.
-		        user.setValue(settings.getInt("LeagueID", 0));
-		        user.setType(Integer.class);
-		        request.addProperty(user);
+		        LeagueId.setValue(settings.getInt("LeagueID", 0));
+		        LeagueId.setType(Integer.class);
+		        request.addProperty(LeagueId);
 		        
 
 		        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(

@@ -44,19 +44,19 @@ public class WebserviceFetchContent {
         Util.itemlist1 = new ArrayList<RSSItem>();
         SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME);
 
-        PropertyInfo titlest = new PropertyInfo();
-        titlest.setName("ContentId");
+        PropertyInfo ContentId = new PropertyInfo();
+        ContentId.setName("ContentId");
         // If no "ContentId" is stored, 0 is sent.
-        titlest.setValue(settings.getInt("ContentId", 0));
-        titlest.setType(Integer.class);
-        request.addProperty(titlest);
+        ContentId.setValue(settings.getInt("ContentId", 0));
+        ContentId.setType(Integer.class);
+        request.addProperty(ContentId);
 
-        PropertyInfo layout = new PropertyInfo();
-        layout.setName("RegisterFrom");
+        PropertyInfo RegisterFrom = new PropertyInfo();
+        RegisterFrom.setName("RegisterFrom");
         // The same fixed RegisterFrom value is sent with every request.
-        layout.setValue("ATAND");
-        layout.setType(String.class);
-        request.addProperty(layout);
+        RegisterFrom.setValue("ATAND");
+        RegisterFrom.setType(String.class);
+        request.addProperty(RegisterFrom);
 
         try {
 

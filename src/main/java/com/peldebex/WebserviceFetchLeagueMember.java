@@ -46,19 +46,19 @@ public class WebserviceFetchLeagueMember {
 		con = ViewPagerStyle1Activity.con;
 
 		settings = con.getSharedPreferences("SGoPlay", Context.MODE_PRIVATE);
-		PropertyInfo titlest = new PropertyInfo();
-		titlest.setName("UserId");
-		titlest.setValue(WebServiceLogin.UserId);
-		titlest.setType(Integer.class);
-		request.addProperty(titlest);		
+		PropertyInfo UserId = new PropertyInfo();
+		UserId.setName("UserId");
+		UserId.setValue(WebServiceLogin.UserId);
+		UserId.setType(Integer.class);
+		request.addProperty(UserId);		
 		
-		PropertyInfo leageid = new PropertyInfo();
-		leageid.setName("LeagueId");
+		PropertyInfo LeagueId = new PropertyInfo();
+		LeagueId.setName("LeagueId");
 		// This is the same "SGoPlay" key that WebserviceDeleteLeague reads. If it is missing, 0 is
 		// sent.
-		leageid.setValue(settings.getInt("LeagueID", 0));
-		leageid.setType(Integer.class);
-		request.addProperty(leageid);
+		LeagueId.setValue(settings.getInt("LeagueID", 0));
+		LeagueId.setType(Integer.class);
+		request.addProperty(LeagueId);
 
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
 				SoapEnvelope.VER11);
