@@ -120,10 +120,10 @@ public class WebServiceDefineLeagueRulesWARule {
 							
 
 						String ruleids=CreateNewLeague.CompleteRuleID.replace("*","~");
-						String rulescores=CreateNewLeague.CompleteRuleScores.replace("*","~");
+						String rulepoints=CreateNewLeague.CompleteRuleScores.replace("*","~");
 
 						String[] arr = ruleids.split("~");
-						String[] arrpoints= rulescores.split("~");
+						String[] arrpoints= rulepoints.split("~");
 						int xSize=arr.length;
 						for(int x=0;x<xSize;x++)
 						{
