@@ -74,8 +74,8 @@ public class SpecialAdapterSwap extends SimpleAdapter {
 			
 			@Override
 			public void onClick(View arg0) {
-				// Unlike the first control, tapping the name sets nameclicked to 1 and highlights save
-				// before any confirmation, even when a choice already exists.
+				// Unlike the first control, tapping the name sets nameclicked to 1 and highlights
+				// save before any confirmation, even when a choice already exists.
 				FinalSwapPlayersNewScreen.nameclicked=1;
 			FinalSwapPlayersNewScreen.save.setBackgroundResource(R.drawable.blankbutton);
 			if(FinalSwapPlayersNewScreen.oldplayername.getText().toString().equals("")) {
